@@ -213,7 +213,7 @@ public class ChannelHelper {
 				// The activity is finished before System.exit(0) ends the process.
 				if (isExit) {
 					GameHelper.getInstance().mActivity.finish();
-					System.exit(0);;
+					System.exit(0);
 				}
 			}
 		});
