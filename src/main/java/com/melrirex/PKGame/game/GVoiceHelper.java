@@ -154,12 +154,12 @@ public class GVoiceHelper implements IGCloudVoiceNotify {
 	}
 	// 2.下载文件回调 
 	@Override
-	public void OnDownloadFile(int code, String filePath, String arg2) {
+	public void OnDownloadFile(int code, String filePath, String fileId) {
 		
 	}
 	// 3.其它事件回调 
 	@Override
-	public void OnEvent(int code, String arg2) {
+	public void OnEvent(int code, String info) {
 		
 	}
 	// 4.加入房间回调
@@ -188,11 +188,11 @@ public class GVoiceHelper implements IGCloudVoiceNotify {
 	}
 	// 6.罗列成员回调 2
 	@Override
-	public void OnMemberVoice(int[] arg0, int count) {
+	public void OnMemberVoice(int[] members, int count) {
 		String memVoiceInfo = "OnMemberVoice: \tCount: " + count + "\t";
-		// Steps through arg0 in pairs, so an odd trailing element is never visited, e.g. length 5
+		// Steps through members in pairs, so an odd trailing element is never visited, e.g. length 5
 		// visits only i=0 and i=2.
-		for (int i = 0; i < arg0.length - 1; i += 2) {
+		for (int i = 0; i < members.length - 1; i += 2) {
 			memVoiceInfo += "Status of member " + i + " is: " + (i + 1) + "\t";
 		}
 	}
@@ -222,7 +222,7 @@ public class GVoiceHelper implements IGCloudVoiceNotify {
 	}
 	// 9.录音回调
 	@Override
-	public void OnRecording(char[] arg0, int arg1) {
+	public void OnRecording(char[] data, int length) {
 		
 	}
 	// 10.罗列成员角色
@@ -242,12 +242,12 @@ public class GVoiceHelper implements IGCloudVoiceNotify {
 	}
 	// 13.流式语音转文字回调
 	@Override
-	public void OnStreamSpeechToText(int arg0, int arg1, String arg2, String arg3) {
+	public void OnStreamSpeechToText(int code, int error, String text, String filePath) {
 		
 	}
 	// 14.上传文件回调
 	@Override
-	public void OnUploadFile(int code, String filePath, String arg2) {
+	public void OnUploadFile(int code, String filePath, String fileId) {
 		
 	}
 
