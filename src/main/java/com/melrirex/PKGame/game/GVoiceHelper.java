@@ -37,15 +37,14 @@ public class GVoiceHelper implements IGCloudVoiceNotify {
 	 * （1）轮询
 	 */
 	public static void poll() {
-		Handler mhandler;
 		// The Handler binds to the Looper of the thread calling poll, so Poll runs on that thread,
 		// not on the timer thread.
-		mhandler = new PollHandler();
+		Handler handler = new PollHandler();
 		TimerTask timertask = new TimerTask() {
 			public void run() {
-				Message msg = mhandler.obtainMessage();
+				Message msg = handler.obtainMessage();
 				msg.what = MSG_POLL;
-				mhandler.sendMessage(msg);
+				handler.sendMessage(msg);
 			}
 		};
 		// The daemon timer fires every 500 after a 500 delay and does not keep the process alive;
@@ -65,12 +64,12 @@ public class GVoiceHelper implements IGCloudVoiceNotify {
 	/*
 	 * （2）初始化腾讯语音SDK
 	 */
-	public void init(Activity mActivity) {
+	public void init(Activity activity) {
 		// SetNotify runs before poll, so the listener is set before the first Poll.
 		mVoiceEngine = GCloudVoiceEngine.getInstance();
 		mVoiceEngine.init(
-				mActivity.getApplicationContext(),
-				mActivity);
+				activity.getApplicationContext(),
+				activity);
 		// 参数1为从腾讯官方申请的AppId
 		// 参数2为从腾讯官方申请的AppKey
 		// 参数3为你的Openid
